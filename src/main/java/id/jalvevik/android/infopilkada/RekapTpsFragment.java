@@ -147,19 +147,19 @@ public class RekapTpsFragment extends Fragment {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_rekap_dps, container, false);
-        mPropinsi = (EditText) view.findViewById(R.id_2.m_propinsi);
-        mKota = (EditText) view.findViewById(R.id_2.m_kota);
-        mKecamatan = (EditText) view.findViewById(R.id_2.m_kecamatan);
-        mKelurahan = (EditText) view.findViewById(R.id_2.m_kelurahan);
-        mTps = (EditText) view.findViewById(R.id_2.m_tps);
+        mPropinsi = (EditText) view.findViewById(R.id.m_propinsi);
+        mKota = (EditText) view.findViewById(R.id.m_kota);
+        mKecamatan = (EditText) view.findViewById(R.id.m_kecamatan);
+        mKelurahan = (EditText) view.findViewById(R.id.m_kelurahan);
+        mTps = (EditText) view.findViewById(R.id.m_tps);
 
-        bPropinsi = (ImageButton) view.findViewById(R.id_2.b_propinsi);
-        bKota = (ImageButton) view.findViewById(R.id_2.b_kota);
-        bKecamatan = (ImageButton) view.findViewById(R.id_2.b_kecamatan);
-        bKelurahan = (ImageButton) view.findViewById(R.id_2.b_kelurahan);
-        bTps = (ImageButton) view.findViewById(R.id_2.b_tps);
+        bPropinsi = (ImageButton) view.findViewById(R.id.b_propinsi);
+        bKota = (ImageButton) view.findViewById(R.id.b_kota);
+        bKecamatan = (ImageButton) view.findViewById(R.id.b_kecamatan);
+        bKelurahan = (ImageButton) view.findViewById(R.id.b_kelurahan);
+        bTps = (ImageButton) view.findViewById(R.id.b_tps);
 
-        bDownload = (Button) view.findViewById(R.id_2.b_export);
+        bDownload = (Button) view.findViewById(R.id.b_export);
 
         // The text fields are display-only. They are filled from the pick lists, never typed into.
         mPropinsi.setEnabled(false);
@@ -245,8 +245,8 @@ public class RekapTpsFragment extends Fragment {
 
         // lv and inputSearch are fields but are reassigned by every dialog, so they always point
         // at the views of the most recently opened dialog.
-        lv = (ListView) searchDialog.findViewById(R.id_2.list_view);
-        inputSearch = (EditText) searchDialog.findViewById(R.id_2.inputSearch);
+        lv = (ListView) searchDialog.findViewById(R.id.list_view);
+        inputSearch = (EditText) searchDialog.findViewById(R.id.inputSearch);
 
         // Each dialog gets a fresh list and adapter. The request below fills this list in place
         // and then notifies the adapter.
@@ -350,7 +350,7 @@ public class RekapTpsFragment extends Fragment {
 
                                 propinsi.setJmlPemilihPemulaLaki(data.getDouble("jmlPemilihPemulaLaki"));
                                 propinsi.setJmlPemilihPemulaPerempuan(data.getDouble("jmlPemilihPemulaPerempuan"));
-                                propinsi.setTotalPemilih(data.getDouble("totalPemilihPemula"));
+                                propinsi.setTotalPemilihPemula(data.getDouble("totalPemilihPemula"));
                                 propinsi.setPersenPemilihPemula(data.getDouble("persenPemilihPemula"));
 
                                 propinsiArrayList.add(propinsi);
@@ -398,8 +398,8 @@ public class RekapTpsFragment extends Fragment {
 
         layoutParams.gravity = Gravity.CENTER;
 
-        lv = (ListView) searchDialog.findViewById(R.id_2.list_view);
-        inputSearch = (EditText) searchDialog.findViewById(R.id_2.inputSearch);
+        lv = (ListView) searchDialog.findViewById(R.id.list_view);
+        inputSearch = (EditText) searchDialog.findViewById(R.id.inputSearch);
 
         kotaArrayList = new ArrayList<>();
 
@@ -485,7 +485,7 @@ public class RekapTpsFragment extends Fragment {
 
                                 kota.setJmlPemilihPemulaLaki(data.getDouble("jmlPemilihPemulaLaki"));
                                 kota.setJmlPemilihPemulaPerempuan(data.getDouble("jmlPemilihPemulaPerempuan"));
-                                kota.setTotalPemilih(data.getDouble("totalPemilihPemula"));
+                                kota.setTotalPemilihPemula(data.getDouble("totalPemilihPemula"));
                                 kota.setPersenPemilihPemula(data.getDouble("persenPemilihPemula"));
 
                                 kotaArrayList.add(kota);
@@ -530,8 +530,8 @@ public class RekapTpsFragment extends Fragment {
 
         layoutParams.gravity = Gravity.CENTER;
 
-        lv = (ListView) searchDialog.findViewById(R.id_2.list_view);
-        inputSearch = (EditText) searchDialog.findViewById(R.id_2.inputSearch);
+        lv = (ListView) searchDialog.findViewById(R.id.list_view);
+        inputSearch = (EditText) searchDialog.findViewById(R.id.inputSearch);
 
         kecamatanArrayList = new ArrayList<>();
 
@@ -615,7 +615,7 @@ public class RekapTpsFragment extends Fragment {
 
                                 kecamatan.setJmlPemilihPemulaLaki(data.getDouble("jmlPemilihPemulaLaki"));
                                 kecamatan.setJmlPemilihPemulaPerempuan(data.getDouble("jmlPemilihPemulaPerempuan"));
-                                kecamatan.setTotalPemilih(data.getDouble("totalPemilihPemula"));
+                                kecamatan.setTotalPemilihPemula(data.getDouble("totalPemilihPemula"));
                                 kecamatan.setPersenPemilihPemula(data.getDouble("persenPemilihPemula"));
 
                                 kecamatanArrayList.add(kecamatan);
@@ -660,8 +660,8 @@ public class RekapTpsFragment extends Fragment {
 
         layoutParams.gravity = Gravity.CENTER;
 
-        lv = (ListView) searchDialog.findViewById(R.id_2.list_view);
-        inputSearch = (EditText) searchDialog.findViewById(R.id_2.inputSearch);
+        lv = (ListView) searchDialog.findViewById(R.id.list_view);
+        inputSearch = (EditText) searchDialog.findViewById(R.id.inputSearch);
 
         kelurahanArrayList = new ArrayList<>();
 
@@ -744,7 +744,7 @@ public class RekapTpsFragment extends Fragment {
 
                                 kelurahan.setJmlPemilihPemulaLaki(data.getDouble("jmlPemilihPemulaLaki"));
                                 kelurahan.setJmlPemilihPemulaPerempuan(data.getDouble("jmlPemilihPemulaPerempuan"));
-                                kelurahan.setTotalPemilih(data.getDouble("totalPemilihPemula"));
+                                kelurahan.setTotalPemilihPemula(data.getDouble("totalPemilihPemula"));
                                 kelurahan.setPersenPemilihPemula(data.getDouble("persenPemilihPemula"));
 
                                 kelurahanArrayList.add(kelurahan);
@@ -789,8 +789,8 @@ public class RekapTpsFragment extends Fragment {
 
         layoutParams.gravity = Gravity.CENTER;
 
-        lv = (ListView) searchDialog.findViewById(R.id_2.list_view);
-        inputSearch = (EditText) searchDialog.findViewById(R.id_2.inputSearch);
+        lv = (ListView) searchDialog.findViewById(R.id.list_view);
+        inputSearch = (EditText) searchDialog.findViewById(R.id.inputSearch);
 
         tpsArrayList = new ArrayList<>();
 
@@ -869,7 +869,7 @@ public class RekapTpsFragment extends Fragment {
 
                                 tps2.setJmlPemilihPemulaLaki(data.getDouble("jmlPemilihPemulaLaki"));
                                 tps2.setJmlPemilihPemulaPerempuan(data.getDouble("jmlPemilihPemulaPerempuan"));
-                                tps2.setTotalPemilih(data.getDouble("totalPemilihPemula"));
+                                tps2.setTotalPemilihPemula(data.getDouble("totalPemilihPemula"));
 
                                 tpsArrayList.add(tps2);
                             } catch (final Exception e) {
