@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -20,7 +21,6 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import site.ReplacementSite;
@@ -41,6 +41,10 @@ public class AppHelper {
         pointAt(site.getUrl());
         Robolectric.setupContentProvider(PicassoProvider.class, "id.jalvevik.android.infopilkada.com.squareup.picasso");
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    public static String siteUrl() {
+        return site.getUrl();
     }
 
     /** Points every outside address of the app at the given root. */
@@ -102,18 +106,34 @@ public class AppHelper {
         return texts.toString();
     }
 
-    /** Waits for the list in the search dialog now open to show rows, and gives it. */
+    /** Waits for the list of the search dialog now open to show rows, and gives it. */
     public static ListView dialogList() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = dialog.findViewById(R.id.list_view);
-        waitFor(() -> list.getAdapter().getCount() > 0);
-        return list;
+        ListView list = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.list_view) != null) {
+                list = dialog.findViewById(R.id.list_view);
+            }
+        }
+        ListView shown = list;
+        waitFor(() -> shown.getAdapter().getCount() > 0);
+        return shown;
     }
 
-    /** Waits for an alert and gives its message. */
+    /** Waits for an alert, dismisses it and gives its message. */
     public static String alert() {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor(() -> latestAlert() != null);
+        AlertDialog alert = latestAlert();
+        alert.dismiss();
         return shadowOf(alert).getMessage().toString();
+    }
+
+    private static AlertDialog latestAlert() {
+        AlertDialog alert = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()) {
+                alert = (AlertDialog) dialog;
+            }
+        }
+        return alert;
     }
 }
