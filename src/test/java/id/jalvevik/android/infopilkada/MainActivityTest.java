@@ -1,7 +1,6 @@
 package id.jalvevik.android.infopilkada;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,26 +9,23 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private static void assertScreen(MainActivity activity, String title, Class<?> fragment) {
+        assertEquals(title, activity.getActionBar().getTitle());
+        assertEquals(fragment, activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getClass());
+    }
+
     @Test
     public void opensOnTheNewsAndTheMenuOpensEachScreen() throws Exception {
         MainActivity activity = AppHelper.start();
-        assertEquals("Berita", activity.getActionBar().getTitle());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof BeritaFragment);
+        assertScreen(activity, "Berita", BeritaFragment.class);
 
         AppHelper.menu(activity, R.id.menu_paslon);
-        assertEquals("Paslon", activity.getActionBar().getTitle());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof PaslonFragment);
-
+        assertScreen(activity, "Paslon", PaslonFragment.class);
         AppHelper.menu(activity, R.id.menu_cek_nik);
-        assertEquals("Cek NIK", activity.getActionBar().getTitle());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof CekNikFragment);
-
+        assertScreen(activity, "Cek NIK", CekNikFragment.class);
         AppHelper.menu(activity, R.id.menu_rekap_tps);
-        assertEquals("Rekap TPS", activity.getActionBar().getTitle());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof RekapTpsFragment);
-
+        assertScreen(activity, "Rekap TPS", RekapTpsFragment.class);
         AppHelper.menu(activity, R.id.menu_berita);
-        assertEquals("Berita", activity.getActionBar().getTitle());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof BeritaFragment);
+        assertScreen(activity, "Berita", BeritaFragment.class);
     }
 }
