@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public abstract class ListViewAdapter<T> extends BaseAdapter {
 
-    protected Activity activity;
+    private Activity activity;
     /**
      * The rows shown. It starts as the caller's list, so rows the caller adds later show after
      * notifyDataSetChanged.
