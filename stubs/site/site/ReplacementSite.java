@@ -364,10 +364,12 @@ public class ReplacementSite {
                 .append(berita.get(0).get("judul")).append("</h2></a></article>");
         for (int i = 0; i < berita.size(); i++) {
             Map<String, String> article = berita.get(i);
-            page.append("<article><a href=\"").append(articleUrl(i)).append("\">")
-                    .append("<div class=\"box_img\"><img src=\"").append(getUrl()).append("/img/")
-                    .append(article.get("gambar")).append("\"></div>")
-                    .append("<div class=\"box_text\"><h2>").append(article.get("judul")).append("</h2>")
+            page.append("<article><a href=\"").append(articleUrl(i)).append("\"><div class=\"box_img\">");
+            // An article with no picture keeps its empty picture box.
+            if (article.containsKey("gambar")) {
+                page.append("<img src=\"").append(getUrl()).append("/img/").append(article.get("gambar")).append("\">");
+            }
+            page.append("</div><div class=\"box_text\"><h2>").append(article.get("judul")).append("</h2>")
                     .append("<span class=\"date\">").append(article.get("tanggal")).append("</span></div>")
                     .append("</a></article>");
         }
@@ -376,8 +378,8 @@ public class ReplacementSite {
 
     /**
      * The article with what the news site inserts into a body: a script and a picture table after
-     * the first paragraph, a "read also" link box after the second, each followed by two br, and a
-     * tag box at the end.
+     * the first paragraph (if the article has a picture), a "read also" link box after the second,
+     * each followed by two br, and a tag box at the end.
      */
     private String articlePage(String number) {
         int index;
@@ -399,7 +401,7 @@ public class ReplacementSite {
         String[] paragraphs = article.get("isi").split("\n\\s*\n");
         for (int i = 0; i < paragraphs.length; i++) {
             page.append("<p>").append(paragraphs[i].trim()).append("</p>");
-            if (i == 0) {
+            if (i == 0 && article.containsKey("gambar")) {
                 page.append("<script>var idArtikel = ").append(index + 1).append(";</script>")
                         .append("<table class=\"pic_artikel_sisip_table\"><tr><td><img src=\"").append(getUrl())
                         .append("/img/").append(article.get("gambar")).append("\"><br>").append(article.get("foto"))

@@ -1,5 +1,6 @@
 package id.jalvevik.android.infopilkada;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.Uri;
@@ -136,7 +137,12 @@ public class BeritaDetailFragment extends Fragment {
                 } catch (IOException e) {
                 }
 
-                getActivity().runOnUiThread(new Runnable() {
+                // If the user has left the screen meanwhile, nothing is left to fill.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -164,7 +170,7 @@ public class BeritaDetailFragment extends Fragment {
                         // A null description, after a failed first fetch, shows as empty text.
                         t_description.setText(description != null ? Html.fromHtml(description) : "");
 
-                        pDialog.hide();
+                        pDialog.dismiss();
 
                         t_title.setVisibility(View.VISIBLE);
                         t_date.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package id.jalvevik.android.infopilkada;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.Uri;
@@ -71,8 +72,8 @@ public class BeritaFragment extends Fragment {
 
         listView = (ListView) view.findViewById(R.id.listView);
 
-        // The adapter wraps this same list object. The scrape fills it in place, and
-        // notifyDataSetChanged on the UI thread makes the rows appear.
+        // The adapter wraps this same list object. The scrape refills it on the UI thread, and
+        // notifyDataSetChanged makes the rows appear.
         beritaArrayList = new ArrayList<>();
         beritaListViewAdapter = new BeritaListViewAdapter(getActivity(), beritaArrayList);
         listView.setAdapter(beritaListViewAdapter);
@@ -104,6 +105,9 @@ public class BeritaFragment extends Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                // The rows are gathered apart and handed to the adapter's list on the UI thread,
+                // so the list never changes under the list view.
+                final ArrayList<Berita> scraped = new ArrayList<>();
                 try {
                     org.jsoup.nodes.Document docs = Jsoup.connect(Constanta.urlBerita).get();
 
@@ -111,17 +115,14 @@ public class BeritaFragment extends Fragment {
                     // become rows.
                     org.jsoup.select.Elements items = docs.select(".list.feed article:not(.text_inside)");
 
-                    // The list is cleared first so a repeated scrape replaces the items instead of
-                    // appending duplicates.
-                    beritaArrayList.clear();
-
                     for (org.jsoup.nodes.Element el : items) {
 
                         String title = el.select("h2").text();
                         String date = el.select(".box_text .date").text();
-                        // Each article is expected to hold an img under .box_img, because first()
-                        // gives null when none matches.
-                        String image = el.select(".box_img img").first().attr("src");
+                        // An article with no img under .box_img gets a null image, so its row
+                        // shows nophoto.
+                        org.jsoup.nodes.Element img = el.select(".box_img img").first();
+                        String image = img != null ? img.attr("src") : null;
                         // attr on an Elements set returns the href of the first link in the
                         // article.
                         String url = el.select("a").attr("href");
@@ -133,19 +134,28 @@ public class BeritaFragment extends Fragment {
                         berita.setImage(image);
                         berita.setUrl(url);
 
-                        beritaArrayList.add(berita);
+                        scraped.add(berita);
                     }
 
                 } catch (IOException e) {
                 }
 
-                // This runs whether or not the scrape threw, so the dialog is always hidden. After
-                // an IOException the list holds only the items added before the failure.
-                getActivity().runOnUiThread(new Runnable() {
+                // This runs whether or not the scrape threw, so the dialog is always closed. After
+                // an IOException the list holds only the items added before the failure. If the
+                // user has left the screen meanwhile, nothing is left to fill.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The list is cleared first so a repeated scrape replaces the items
+                        // instead of appending duplicates.
+                        beritaArrayList.clear();
+                        beritaArrayList.addAll(scraped);
                         beritaListViewAdapter.notifyDataSetChanged();
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 });
             }

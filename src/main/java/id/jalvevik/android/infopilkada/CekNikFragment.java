@@ -148,6 +148,11 @@ public class CekNikFragment extends Fragment {
                     Log.d("response", response.toString());
 
                     JSONArray aaData = response.optJSONArray("aaData");
+                    // An answer without aaData, such as an error payload, is a failed request.
+                    if (aaData == null) {
+                        onErrorResponse();
+                        return;
+                    }
 
                     // Only the first record is shown. An empty array means the NIK is not
                     // registered.

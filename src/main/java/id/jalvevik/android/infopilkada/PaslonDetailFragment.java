@@ -1,5 +1,6 @@
 package id.jalvevik.android.infopilkada;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -160,23 +161,23 @@ public class PaslonDetailFragment extends Fragment {
                     i = 1;
                     // Paragraphs are picked by position: the 2nd and 4th give the first
                     // candidate's birth date and address, the 6th and 8th the second's, and the
-                    // rest are skipped. Each picked paragraph must contain a colon. The value is
-                    // the text between the first colon and the next one, trimmed, so "Label :
-                    // value" gives "value".
+                    // rest are skipped. The value is the text between the first colon and the
+                    // next one, trimmed, so "Label : value" gives "value". A paragraph with
+                    // nothing after its colon, or with no colon, gives an empty value.
                     Elements elements = document.select(".ibox-content p");
                     for (Element element : elements) {
                         if (i == 2) {
                             String[] parts = element.text().split(":");
-                            tgl_lahir_kd = parts[1].trim();
+                            tgl_lahir_kd = parts.length > 1 ? parts[1].trim() : "";
                         } else if (i == 4) {
                             String[] parts = element.text().split(":");
-                            alamat_kd = parts[1].trim();
+                            alamat_kd = parts.length > 1 ? parts[1].trim() : "";
                         } else if (i == 6) {
                             String[] parts = element.text().split(":");
-                            tgl_lahir_wkd = parts[1].trim();
+                            tgl_lahir_wkd = parts.length > 1 ? parts[1].trim() : "";
                         } else if (i == 8) {
                             String[] parts = element.text().split(":");
-                            alamat_wkd = parts[1].trim();
+                            alamat_wkd = parts.length > 1 ? parts[1].trim() : "";
                         }
                         i++;
                     }
@@ -184,8 +185,12 @@ public class PaslonDetailFragment extends Fragment {
 
                 // Views may only be changed on the main thread, so the results are posted back.
                 // This also runs after an IOException, in which case the fields keep whatever they
-                // held before.
-                getActivity().runOnUiThread(new Runnable() {
+                // held before. If the user has left the screen meanwhile, nothing is left to fill.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The photo view stays hidden and its progress bar stays shown until this

@@ -309,10 +309,10 @@ public class PaslonFragment extends Fragment {
                 public void onSuccessResponse(JSONObject response) {
                     Log.d("response", response.toString());
                     JSONArray array = response.optJSONArray("aaData");
-                    // On an empty response, the entries already shown stay in the list and only
-                    // the selections are reset. A non-empty response with no match leaves the list
+                    // On an empty response, or one without aaData, the entries already shown stay
+                    // in the list and only the selections are reset. A non-empty response with no match leaves the list
                     // empty, with no alert.
-                    if (array.length() > 0) {
+                    if (array != null && array.length() > 0) {
                         paslonArrayList.clear();
                         for (int i = 0; i < array.length(); i++) {
                             // A failing entry, such as a non-object element that yields null, is
@@ -377,7 +377,7 @@ public class PaslonFragment extends Fragment {
                 public void onSuccessResponse(JSONObject response) {
                     Log.d("response", response.toString());
                     JSONArray array = response.optJSONArray("aaData");
-                    if (array.length() > 0) {
+                    if (array != null && array.length() > 0) {
                         wilayahArrayList.clear();
                         for (int i = 0; i < array.length(); i++) {
                             try {
@@ -418,7 +418,7 @@ public class PaslonFragment extends Fragment {
                 public void onSuccessResponse(JSONObject response) {
                     Log.d("response", response.toString());
                     JSONArray array = response.optJSONArray("aaData");
-                    if (array.length() > 0) {
+                    if (array != null && array.length() > 0) {
                         jenisArrayList.clear();
                         for (int i = 0; i < array.length(); i++) {
                             try {

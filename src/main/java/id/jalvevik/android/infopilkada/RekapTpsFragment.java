@@ -326,9 +326,9 @@ public class RekapTpsFragment extends Fragment {
                 public void onSuccessResponse(JSONObject mainObject) {
                     Log.d("response", mainObject.toString());
                     JSONArray dataArray = mainObject.optJSONArray("aaData");
-                    // An empty aaData shows an alert and resets the whole form to the province
-                    // step. The search dialog itself stays open with an empty list.
-                    if( dataArray.length() > 0 ) {
+                    // An empty or missing aaData shows an alert and resets the whole form to the
+                    // province step. The search dialog itself stays open with an empty list.
+                    if( dataArray != null && dataArray.length() > 0 ) {
                         propinsiArrayList.clear();
 
                         for (int i = 0; i < dataArray.length(); i++) {
@@ -463,7 +463,7 @@ public class RekapTpsFragment extends Fragment {
                 public void onSuccessResponse(JSONObject mainObject) {
                     Log.d("response", mainObject.toString());
                     JSONArray dataArray = mainObject.optJSONArray("aaData");
-                    if( dataArray.length() > 0 ) {
+                    if( dataArray != null && dataArray.length() > 0 ) {
                         kotaArrayList.clear();
 
                         for (int i = 0; i < dataArray.length(); i++) {
@@ -593,7 +593,7 @@ public class RekapTpsFragment extends Fragment {
                 public void onSuccessResponse(JSONObject mainObject) {
                     Log.d("response", mainObject.toString());
                     JSONArray dataArray = mainObject.optJSONArray("aaData");
-                    if( dataArray.length() > 0 ) {
+                    if( dataArray != null && dataArray.length() > 0 ) {
                         kecamatanArrayList.clear();
 
                         for (int i = 0; i < dataArray.length(); i++) {
@@ -721,7 +721,7 @@ public class RekapTpsFragment extends Fragment {
                 public void onSuccessResponse(JSONObject mainObject) {
                     Log.d("response", mainObject.toString());
                     JSONArray dataArray = mainObject.optJSONArray("aaData");
-                    if( dataArray.length() > 0 ) {
+                    if( dataArray != null && dataArray.length() > 0 ) {
                         kelurahanArrayList.clear();
 
                         for (int i = 0; i < dataArray.length(); i++) {
@@ -847,7 +847,7 @@ public class RekapTpsFragment extends Fragment {
                 public void onSuccessResponse(JSONObject mainObject) {
                     Log.d("response", mainObject.toString());
                     JSONArray dataArray = mainObject.optJSONArray("aaData");
-                    if( dataArray.length() > 0 ) {
+                    if( dataArray != null && dataArray.length() > 0 ) {
                         tpsArrayList.clear();
 
                         for (int i = 0; i < dataArray.length(); i++) {
@@ -909,7 +909,7 @@ public class RekapTpsFragment extends Fragment {
                 public void onSuccessResponse(JSONObject mainObject) {
                     Log.d("response", mainObject.toString());
                     JSONArray dataArray = mainObject.optJSONArray("aaData");
-                    if( dataArray.length() > 0 ) {
+                    if( dataArray != null && dataArray.length() > 0 ) {
                         // Cleared on every export, so the list only ever holds the voters of the
                         // latest response.
                         pemilihArrayList.clear();
@@ -983,15 +983,17 @@ public class RekapTpsFragment extends Fragment {
                             }
 
                             // write() must come before close(). The success alert is shown only
-                            // when both finish without an IOException or WriteException. In either
-                            // failure case only the stack trace is logged and no alert is shown.
+                            // when both finish without an IOException or WriteException. Either
+                            // failure is logged and told to the user.
                             workbook.write();
                             workbook.close();
                             cDialog.alert(getActivity(),"Berkas tersimpan di root external storage (jika tersedia sd card) atau di root internal storage (jika tidak tersedia sd card).\nDiluar, di folderSD/");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            cDialog.alert(getActivity(), "Berkas gagal disimpan.");
                         } catch (WriteException e) {
                             e.printStackTrace();
+                            cDialog.alert(getActivity(), "Berkas gagal disimpan.");
                         }
                     } else {
                         cDialog.alert(getActivity(), "Data pemilih tidak ada!");

@@ -12,12 +12,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import id.jalvevik.android.infopilkada.util.Constanta;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -135,5 +145,66 @@ public class AppHelper {
             }
         }
         return alert;
+    }
+
+    /** A server that answers every request with the given JSON. */
+    public static HttpServer answering(String json) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    /**
+     * A server that takes connections and answers none, so that a screen can be left while it
+     * still loads. Closing it fails the loads it holds.
+     */
+    public static ServerSocket stall() throws IOException {
+        return new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+    }
+
+    public static String url(ServerSocket stall) {
+        return "http://127.0.0.1:" + stall.getLocalPort();
+    }
+
+    public static String url(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /**
+     * Fails the loads that the stalled server holds, lets the threads of the given screen end and
+     * fails on what they threw, as the app would crash on it.
+     */
+    public static void release(ServerSocket stall, Class<?> screen) throws Exception {
+        List<Thread> threads = new ArrayList<>();
+        waitFor(() -> {
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().startsWith(screen.getName() + "$") && !threads.contains(thread.getKey())) {
+                        threads.add(thread.getKey());
+                    }
+                }
+            }
+            return !threads.isEmpty();
+        });
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        for (Thread thread : threads) {
+            thread.setUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        }
+        stall.close();
+        for (Thread thread : threads) {
+            thread.join(20000);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!thrown.isEmpty()) {
+            throw new AssertionError("the app crashes", thrown.get(0));
+        }
     }
 }

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import id.jalvevik.android.infopilkada.model.Berita;
+
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +27,9 @@ public class BeritaTest {
         // The headline box (text_inside) repeats the first article; it is not a row.
         assertEquals("Dua Pasangan Calon Resmi Bertarung di Pilgub Jawa Barat / Selasa, 13 Feb 2018 10:15 WIB\n"
                 + "Warga Diminta Cek Nama di Daftar Pemilih Sementara / Kamis, 22 Mar 2018 08:30 WIB\n"
-                + "Jumlah Pemilih Pemula Naik Menjelang Pemungutan Suara / Senin, 25 Jun 2018 16:45 WIB\n",
+                + "Jumlah Pemilih Pemula Naik Menjelang Pemungutan Suara / Senin, 25 Jun 2018 16:45 WIB\n"
+                // An article with no picture is a row too.
+                + "KPU Tetapkan Jadwal Debat Publik Pasangan Calon / Rabu, 4 Apr 2018 19:20 WIB\n",
                 AppHelper.rows(listView));
 
         listView.performItemClick(null, 1, 1);
@@ -40,5 +46,24 @@ public class BeritaTest {
         assertFalse(body, body.contains("Petugas memasang"));
         assertFalse(body, body.contains("Baca juga"));
         assertFalse(body, body.contains("Tag:"));
+    }
+
+    @Test
+    public void leavingTheListOrAnArticleWhileItLoadsCrashesNothing() throws Exception {
+        MainActivity activity = AppHelper.start();
+        ListView listView = activity.findViewById(R.id.listView);
+        AppHelper.waitFor(() -> listView.getAdapter().getCount() > 0);
+
+        ServerSocket article = AppHelper.stall();
+        ((Berita) listView.getAdapter().getItem(0)).setUrl(AppHelper.url(article) + "/berita/1");
+        listView.performItemClick(null, 0, 0);
+        AppHelper.menu(activity, R.id.menu_cek_nik);
+        AppHelper.release(article, BeritaDetailFragment.class);
+
+        ServerSocket list = AppHelper.stall();
+        AppHelper.pointAt(AppHelper.url(list));
+        AppHelper.menu(activity, R.id.menu_berita);
+        AppHelper.menu(activity, R.id.menu_cek_nik);
+        AppHelper.release(list, BeritaFragment.class);
     }
 }

@@ -5,13 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CekNikTest {
@@ -77,5 +83,21 @@ public class CekNikTest {
         cari.performClick();
         assertEquals(activity.getString(R.string.error_message), AppHelper.alert());
         assertEquals(View.GONE, activity.findViewById(R.id.cv_layout).getVisibility());
+
+        // An answer without data is a failed request too.
+        HttpServer server = AppHelper.answering("{\"error\":\"Data belum tersedia\"}");
+        AppHelper.pointAt(AppHelper.url(server));
+        cari.performClick();
+        assertEquals(activity.getString(R.string.error_message), AppHelper.alert());
+        server.stop(0);
+
+        // Leaving the screen while the answer is on its way crashes nothing.
+        ServerSocket stall = AppHelper.stall();
+        AppHelper.pointAt(AppHelper.url(stall));
+        cari.performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        AppHelper.menu(activity, R.id.menu_paslon);
+        stall.close();
+        AppHelper.waitFor(() -> !progress.isShowing());
     }
 }

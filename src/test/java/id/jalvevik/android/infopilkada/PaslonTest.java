@@ -8,6 +8,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,7 +57,8 @@ public class PaslonTest {
         assertEquals("LAKI-LAKI", AppHelper.text(detail, R.id.t_jenis_kelamin_wkd));
         assertEquals("WIRASWASTA", AppHelper.text(detail, R.id.t_pekerjaan_wkd));
         assertEquals("21-01-1979", AppHelper.text(detail, R.id.t_tgl_lahir_wkd));
-        assertEquals("JL. JATIASIH NO. 6 BEKASI", AppHelper.text(detail, R.id.t_alamat_wkd));
+        // The page gives this address empty, as "Alamat :".
+        assertEquals("", AppHelper.text(detail, R.id.t_alamat_wkd));
 
         // Back to the list of the same wilayah and jenis, loaded at once.
         detail.findViewById(R.id.b_less).performClick();
@@ -63,14 +68,27 @@ public class PaslonTest {
         assertEquals("Pemilihan Walikota", AppHelper.text(detail, R.id.m_jenis));
         assertEquals("1 / FAJAR NUGRAHA / GILANG RAMADHAN\n2 / HANA PERTIWI / IRFAN MAULANA\n",
                 AppHelper.rows(activity.findViewById(R.id.listView)));
+
+        // Leaving a pair while its page loads crashes nothing.
+        ServerSocket stall = AppHelper.stall();
+        AppHelper.pointAt(AppHelper.url(stall));
+        ((ListView) activity.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        AppHelper.menu(activity, R.id.menu_cek_nik);
+        AppHelper.release(stall, PaslonDetailFragment.class);
     }
 
     @Test
-    public void aFailedRequestShowsTheErrorMessage() throws Exception {
+    public void aFailedRequestOrAnAnswerWithoutDataGivesAnAlert() throws Exception {
         MainActivity activity = AppHelper.start();
         AppHelper.menu(activity, R.id.menu_paslon);
         AppHelper.pointAt(AppHelper.siteUrl() + "/tidak-ada");
         activity.findViewById(R.id.b_wilayah).performClick();
         assertEquals(activity.getString(R.string.error_message), AppHelper.alert());
+
+        HttpServer server = AppHelper.answering("{\"error\":\"Data belum tersedia\"}");
+        AppHelper.pointAt(AppHelper.url(server));
+        activity.findViewById(R.id.b_wilayah).performClick();
+        assertEquals("Data wilayah tidak ada!", AppHelper.alert());
+        server.stop(0);
     }
 }

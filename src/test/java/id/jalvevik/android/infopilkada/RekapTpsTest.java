@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 
 import jxl.Sheet;
@@ -108,11 +110,17 @@ public class RekapTpsTest {
     }
 
     @Test
-    public void aFailedRequestShowsTheErrorMessage() throws Exception {
+    public void aFailedRequestOrAnAnswerWithoutDataGivesAnAlert() throws Exception {
         MainActivity activity = AppHelper.start();
         AppHelper.menu(activity, R.id.menu_rekap_tps);
         AppHelper.pointAt(AppHelper.siteUrl() + "/tidak-ada");
         activity.findViewById(R.id.b_propinsi).performClick();
         assertEquals(activity.getString(R.string.error_message), AppHelper.alert());
+
+        HttpServer server = AppHelper.answering("{\"error\":\"Data belum tersedia\"}");
+        AppHelper.pointAt(AppHelper.url(server));
+        activity.findViewById(R.id.b_propinsi).performClick();
+        assertEquals("Data propinsi tidak ada!", AppHelper.alert());
+        server.stop(0);
     }
 }
