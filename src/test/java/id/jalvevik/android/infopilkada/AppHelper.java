@@ -147,11 +147,14 @@ public class AppHelper {
         return alert;
     }
 
-    /** A server that answers every request with the given JSON. */
-    public static HttpServer answering(String json) throws IOException {
+    /**
+     * Clicks the view while every address answers with an error payload, a JSON object without
+     * aaData, and gives the alert that follows.
+     */
+    public static String alertOnAnswerWithoutData(View view) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            byte[] body = "{\"error\":\"Data belum tersedia\"}".getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -159,7 +162,11 @@ public class AppHelper {
             }
         });
         server.start();
-        return server;
+        pointAt("http://127.0.0.1:" + server.getAddress().getPort());
+        view.performClick();
+        String message = alert();
+        server.stop(0);
+        return message;
     }
 
     /**
@@ -172,10 +179,6 @@ public class AppHelper {
 
     public static String url(ServerSocket stall) {
         return "http://127.0.0.1:" + stall.getLocalPort();
-    }
-
-    public static String url(HttpServer server) {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /**

@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.net.ServerSocket;
 
 import org.junit.Test;
@@ -85,11 +83,7 @@ public class CekNikTest {
         assertEquals(View.GONE, activity.findViewById(R.id.cv_layout).getVisibility());
 
         // An answer without data is a failed request too.
-        HttpServer server = AppHelper.answering("{\"error\":\"Data belum tersedia\"}");
-        AppHelper.pointAt(AppHelper.url(server));
-        cari.performClick();
-        assertEquals(activity.getString(R.string.error_message), AppHelper.alert());
-        server.stop(0);
+        assertEquals(activity.getString(R.string.error_message), AppHelper.alertOnAnswerWithoutData(cari));
 
         // Leaving the screen while the answer is on its way crashes nothing.
         ServerSocket stall = AppHelper.stall();

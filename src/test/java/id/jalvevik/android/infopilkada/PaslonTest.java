@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.net.ServerSocket;
 
 import org.junit.Test;
@@ -84,11 +82,6 @@ public class PaslonTest {
         AppHelper.pointAt(AppHelper.siteUrl() + "/tidak-ada");
         activity.findViewById(R.id.b_wilayah).performClick();
         assertEquals(activity.getString(R.string.error_message), AppHelper.alert());
-
-        HttpServer server = AppHelper.answering("{\"error\":\"Data belum tersedia\"}");
-        AppHelper.pointAt(AppHelper.url(server));
-        activity.findViewById(R.id.b_wilayah).performClick();
-        assertEquals("Data wilayah tidak ada!", AppHelper.alert());
-        server.stop(0);
+        assertEquals("Data wilayah tidak ada!", AppHelper.alertOnAnswerWithoutData(activity.findViewById(R.id.b_wilayah)));
     }
 }

@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
 
 import jxl.Sheet;
@@ -116,11 +114,6 @@ public class RekapTpsTest {
         AppHelper.pointAt(AppHelper.siteUrl() + "/tidak-ada");
         activity.findViewById(R.id.b_propinsi).performClick();
         assertEquals(activity.getString(R.string.error_message), AppHelper.alert());
-
-        HttpServer server = AppHelper.answering("{\"error\":\"Data belum tersedia\"}");
-        AppHelper.pointAt(AppHelper.url(server));
-        activity.findViewById(R.id.b_propinsi).performClick();
-        assertEquals("Data propinsi tidak ada!", AppHelper.alert());
-        server.stop(0);
+        assertEquals("Data propinsi tidak ada!", AppHelper.alertOnAnswerWithoutData(activity.findViewById(R.id.b_propinsi)));
     }
 }
