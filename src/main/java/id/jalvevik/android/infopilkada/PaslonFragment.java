@@ -22,6 +22,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import com.android.volley.Request;
+
 import id.jalvevik.android.infopilkada.adapter.JenisListViewAdapter;
 import id.jalvevik.android.infopilkada.adapter.PaslonListViewAdapter;
 import id.jalvevik.android.infopilkada.adapter.WilayahListViewAdapter;
@@ -298,13 +300,13 @@ public class PaslonFragment extends Fragment {
     }
 
     /**
-     * Fetches all entries with getPaslon(0, ...) and keeps only those matching the current wilayah
+     * Fetches all entries with getPaslon(GET, ...) and keeps only those matching the current wilayah
      * and jenis on the client side.
      */
     private void initData() {
         try {
             pDialog.show();
-            Kpu.getInstance(getContext()).getPaslon(0, new Kpu.VolleyCallback() {
+            Kpu.getInstance(getContext()).getPaslon(Request.Method.GET, new Kpu.VolleyCallback() {
                 @Override
                 public void onSuccessResponse(JSONObject response) {
                     Log.d("response", response.toString());
@@ -372,7 +374,7 @@ public class PaslonFragment extends Fragment {
         try {
             pDialog.show();
             // This makes the same request as initData, but keeps only distinct wilayah names.
-            Kpu.getInstance(getContext()).getPaslon(0, new Kpu.VolleyCallback() {
+            Kpu.getInstance(getContext()).getPaslon(Request.Method.GET, new Kpu.VolleyCallback() {
                 @Override
                 public void onSuccessResponse(JSONObject response) {
                     Log.d("response", response.toString());
@@ -413,7 +415,7 @@ public class PaslonFragment extends Fragment {
     private void getJenis() {
         try {
             pDialog.show();
-            Kpu.getInstance(getContext()).getPaslon(0, new Kpu.VolleyCallback() {
+            Kpu.getInstance(getContext()).getPaslon(Request.Method.GET, new Kpu.VolleyCallback() {
                 @Override
                 public void onSuccessResponse(JSONObject response) {
                     Log.d("response", response.toString());

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public class PrefManager {
 
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     // Shared preferences file name
     private static final String PREF_NAME = "digisysid-infopilkada";
     private static final String IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch";
@@ -21,7 +21,6 @@ public class PrefManager {
     // constructor
     public PrefManager(Context context) {
         this._context = context;
-        // Mode 0 equals Context.MODE_PRIVATE.
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
     }

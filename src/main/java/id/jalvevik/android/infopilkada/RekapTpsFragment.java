@@ -23,6 +23,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import com.android.volley.Request;
+
 import id.jalvevik.android.infopilkada.adapter.KecamatanListViewAdapter;
 import id.jalvevik.android.infopilkada.adapter.KelurahanListViewAdapter;
 import id.jalvevik.android.infopilkada.adapter.KotaListViewAdapter;
@@ -321,7 +323,7 @@ public class RekapTpsFragment extends Fragment {
             // One progress dialog is shared by every request. hide() rather than dismiss() leaves
             // it ready to show again.
             pDialog.show();
-            Kpu.getInstance(getContext()).getPropinsi(0, new Kpu.VolleyCallback() {
+            Kpu.getInstance(getContext()).getPropinsi(Request.Method.GET, new Kpu.VolleyCallback() {
                 @Override
                 public void onSuccessResponse(JSONObject mainObject) {
                     Log.d("response", mainObject.toString());
@@ -458,7 +460,7 @@ public class RekapTpsFragment extends Fragment {
         try {
             pDialog.show();
             // The city query uses whichever province is stored at the moment the dialog opens.
-            Kpu.getInstance(getContext()).getKota(0, propinsi, new Kpu.VolleyCallback() {
+            Kpu.getInstance(getContext()).getKota(Request.Method.GET, propinsi, new Kpu.VolleyCallback() {
                 @Override
                 public void onSuccessResponse(JSONObject mainObject) {
                     Log.d("response", mainObject.toString());
@@ -588,7 +590,7 @@ public class RekapTpsFragment extends Fragment {
         try {
             pDialog.show();
             // Needs both propinsi and kota from the earlier picks.
-            Kpu.getInstance(getContext()).getKecamatan(0, propinsi, kota, new Kpu.VolleyCallback() {
+            Kpu.getInstance(getContext()).getKecamatan(Request.Method.GET, propinsi, kota, new Kpu.VolleyCallback() {
                 @Override
                 public void onSuccessResponse(JSONObject mainObject) {
                     Log.d("response", mainObject.toString());
@@ -716,7 +718,7 @@ public class RekapTpsFragment extends Fragment {
         try {
             pDialog.show();
             // Needs propinsi, kota and kecamatan from the earlier picks.
-            Kpu.getInstance(getContext()).getKelurahan(0, propinsi, kota, kecamatan, new Kpu.VolleyCallback() {
+            Kpu.getInstance(getContext()).getKelurahan(Request.Method.GET, propinsi, kota, kecamatan, new Kpu.VolleyCallback() {
                 @Override
                 public void onSuccessResponse(JSONObject mainObject) {
                     Log.d("response", mainObject.toString());
@@ -842,7 +844,7 @@ public class RekapTpsFragment extends Fragment {
         try {
             pDialog.show();
             // Needs all four higher levels from the earlier picks.
-            Kpu.getInstance(getContext()).getTps(0, propinsi, kota, kecamatan, kelurahan, new Kpu.VolleyCallback() {
+            Kpu.getInstance(getContext()).getTps(Request.Method.GET, propinsi, kota, kecamatan, kelurahan, new Kpu.VolleyCallback() {
                 @Override
                 public void onSuccessResponse(JSONObject mainObject) {
                     Log.d("response", mainObject.toString());
@@ -904,7 +906,7 @@ public class RekapTpsFragment extends Fragment {
         try {
             pDialog.show();
             Kpu.getInstance(getContext())
-                    .getPemilih(0, propinsi, kota, kecamatan, kelurahan, tps, new Kpu.VolleyCallback() {
+                    .getPemilih(Request.Method.GET, propinsi, kota, kecamatan, kelurahan, tps, new Kpu.VolleyCallback() {
                 @Override
                 public void onSuccessResponse(JSONObject mainObject) {
                     Log.d("response", mainObject.toString());
