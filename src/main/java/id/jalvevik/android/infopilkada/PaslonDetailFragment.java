@@ -137,7 +137,6 @@ public class PaslonDetailFragment extends Fragment {
             public void run() {
                 // The fetch runs off the main thread because Jsoup's get() blocks on network I/O,
                 // which Android rejects on the main thread.
-                final Paslon paslon = (Paslon) mPaslon;
                 Document document;
                 try {
                     document = Jsoup.connect(Constanta.apiUrlPaslon + paslon.getUrlDetailPaslon()).get();

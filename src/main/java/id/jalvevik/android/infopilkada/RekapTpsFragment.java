@@ -263,7 +263,7 @@ public class RekapTpsFragment extends Fragment {
                 // The position counts the rows the list currently shows, and the search box
                 // filters those rows, so the item is read back through the adapter that does the
                 // filtering.
-                Propinsi propinsi = (Propinsi) propinsiListViewAdapter.getPropinsiItems().get(position);
+                Propinsi propinsi = propinsiListViewAdapter.getPropinsiItems().get(position);
                 String namaWilayah = propinsi.getNamaWilayah();
                 mPropinsi.setText(namaWilayah);
                 // The local propinsi hides the field of the same name, hence the qualified
@@ -411,7 +411,7 @@ public class RekapTpsFragment extends Fragment {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Kota kota = (Kota) kotaListViewAdapter.getKotaItems().get(position);
+                Kota kota = kotaListViewAdapter.getKotaItems().get(position);
                 String namaKabKota = kota.getNamaKabKota();
                 mKota.setText(namaKabKota);
                 RekapTpsFragment.this.kota = namaKabKota;
@@ -543,7 +543,7 @@ public class RekapTpsFragment extends Fragment {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Kecamatan kecamatan = (Kecamatan) kecamatanListViewAdapter.getKecamatanItems().get(position);
+                Kecamatan kecamatan = kecamatanListViewAdapter.getKecamatanItems().get(position);
                 String namaKecamatan = kecamatan.getNamaKecamatan();
                 mKecamatan.setText(namaKecamatan);
                 RekapTpsFragment.this.kecamatan = namaKecamatan;
@@ -673,7 +673,7 @@ public class RekapTpsFragment extends Fragment {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Kelurahan kelurahan = (Kelurahan) kelurahanListViewAdapter.getKelurahanItems().get(position);
+                Kelurahan kelurahan = kelurahanListViewAdapter.getKelurahanItems().get(position);
                 String namaKelurahan = kelurahan.getNamaKelurahan();
                 mKelurahan.setText(namaKelurahan);
                 RekapTpsFragment.this.kelurahan = namaKelurahan;
@@ -803,7 +803,7 @@ public class RekapTpsFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // tps2 and tps3 keep clear of the tps field, which must receive the chosen value.
-                Tps tps2 = (Tps) tpsListViewAdapter.getTpsItems().get(position);
+                Tps tps2 = tpsListViewAdapter.getTpsItems().get(position);
                 String tps3 = tps2.getTps();
                 mTps.setText(tps3);
                 RekapTpsFragment.this.tps = tps3;
