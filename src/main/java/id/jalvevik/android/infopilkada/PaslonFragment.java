@@ -339,12 +339,10 @@ public class PaslonFragment extends Fragment {
                                 paslon.setStatusPendaftaran(obj.optString("statusPendaftaran"));
                                 paslon.setUrlDetailPaslon(obj.optString("urlDetailPaslon"));
 
-                                // These local Strings shadow the EditText fields of the same
-                                // names.
-                                String mWilayah = obj.optString("namaWilayah");
-                                String mJenis = obj.optString("jenisPemilihan");
+                                String namaWilayah = obj.optString("namaWilayah");
+                                String jenisPemilihan = obj.optString("jenisPemilihan");
                                 // Both names must match exactly, including case.
-                                if (wilayah.equals(mWilayah) && jenis.equals(mJenis)) {
+                                if (wilayah.equals(namaWilayah) && jenis.equals(jenisPemilihan)) {
                                     paslonArrayList.add(paslon);
                                 }
                             } catch (Exception e) {
@@ -425,10 +423,10 @@ public class PaslonFragment extends Fragment {
                         for (int i = 0; i < array.length(); i++) {
                             try {
                                 JSONObject obj = array.optJSONObject(i);
-                                String mWilayah = obj.optString("namaWilayah");
+                                String namaWilayah = obj.optString("namaWilayah");
                                 // The wilayah compare ignores case, and duplicate jenis values are
                                 // dropped in first-seen order.
-                                if (wilayah.toLowerCase().equals(mWilayah.toLowerCase())) {
+                                if (wilayah.toLowerCase().equals(namaWilayah.toLowerCase())) {
                                     if (!jenisArrayList.contains(obj.optString("jenisPemilihan"))) {
                                         jenisArrayList.add(obj.optString("jenisPemilihan"));
                                     }

@@ -802,11 +802,10 @@ public class RekapTpsFragment extends Fragment {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // tps2 and tps3 keep clear of the tps field, which must receive the chosen value.
-                Tps tps2 = tpsListViewAdapter.getTpsItems().get(position);
-                String tps3 = tps2.getTps();
-                mTps.setText(tps3);
-                RekapTpsFragment.this.tps = tps3;
+                Tps tps = tpsListViewAdapter.getTpsItems().get(position);
+                String nomorTps = tps.getTps();
+                mTps.setText(nomorTps);
+                RekapTpsFragment.this.tps = nomorTps;
 
                 bPropinsi.setEnabled(true);
                 bKota.setEnabled(true);
@@ -855,25 +854,25 @@ public class RekapTpsFragment extends Fragment {
                         for (int i = 0; i < dataArray.length(); i++) {
                             try {
                                 JSONObject data = dataArray.optJSONObject(i);
-                                Tps tps2 = new Tps();
+                                Tps tps = new Tps();
 
-                                tps2.setNamaPropinsi(data.optString("namaPropinsi"));
-                                tps2.setNamaKabKota(data.optString("namaKabKota"));
-                                tps2.setNamaKecamatan(data.optString("namaKecamatan"));
-                                tps2.setNamaKelurahan(data.optString("namaKelurahan"));
-                                tps2.setTps(data.optString("tps"));
+                                tps.setNamaPropinsi(data.optString("namaPropinsi"));
+                                tps.setNamaKabKota(data.optString("namaKabKota"));
+                                tps.setNamaKecamatan(data.optString("namaKecamatan"));
+                                tps.setNamaKelurahan(data.optString("namaKelurahan"));
+                                tps.setTps(data.optString("tps"));
 
                                 // Same per-row rule: a missing count skips only this TPS entry.
-                                tps2.setJmlPemilihLaki(data.getDouble("jmlPemilihLaki"));
-                                tps2.setJmlPemilihPerempuan(data.getDouble("jmlPemilihPerempuan"));
-                                tps2.setJmlPemilihKosong(data.getDouble("jmlPemilihKosong"));
-                                tps2.setTotalPemilih(data.getDouble("totalPemilih"));
+                                tps.setJmlPemilihLaki(data.getDouble("jmlPemilihLaki"));
+                                tps.setJmlPemilihPerempuan(data.getDouble("jmlPemilihPerempuan"));
+                                tps.setJmlPemilihKosong(data.getDouble("jmlPemilihKosong"));
+                                tps.setTotalPemilih(data.getDouble("totalPemilih"));
 
-                                tps2.setJmlPemilihPemulaLaki(data.getDouble("jmlPemilihPemulaLaki"));
-                                tps2.setJmlPemilihPemulaPerempuan(data.getDouble("jmlPemilihPemulaPerempuan"));
-                                tps2.setTotalPemilihPemula(data.getDouble("totalPemilihPemula"));
+                                tps.setJmlPemilihPemulaLaki(data.getDouble("jmlPemilihPemulaLaki"));
+                                tps.setJmlPemilihPemulaPerempuan(data.getDouble("jmlPemilihPemulaPerempuan"));
+                                tps.setTotalPemilihPemula(data.getDouble("totalPemilihPemula"));
 
-                                tpsArrayList.add(tps2);
+                                tpsArrayList.add(tps);
                             } catch (final Exception e) {
                                 e.printStackTrace();
                             }
@@ -969,16 +968,16 @@ public class RekapTpsFragment extends Fragment {
                                     // Rows follow the array index i, so an entry that throws here
                                     // leaves row i+1 empty or partly filled rather than closing
                                     // the gap.
-                                    Label number=new Label(0, i+1, data.optString("nama"));
-                                    sheet.addCell(number);
-                                    Label label=new Label(1, i+1, data.optString("nik"));
-                                    sheet.addCell(label);
-                                    Label label2=new Label(2, i+1, data.optString("tempatLahir"));
-                                    sheet.addCell(label2);
-                                    Label label3=new Label(3, i+1, data.optString("jenisKelamin"));
-                                    sheet.addCell(label3);
-                                    Label label4=new Label(4, i+1, data.optString("tps"));
-                                    sheet.addCell(label4);
+                                    Label cellNama=new Label(0, i+1, data.optString("nama"));
+                                    sheet.addCell(cellNama);
+                                    Label cellNik=new Label(1, i+1, data.optString("nik"));
+                                    sheet.addCell(cellNik);
+                                    Label cellTempatLahir=new Label(2, i+1, data.optString("tempatLahir"));
+                                    sheet.addCell(cellTempatLahir);
+                                    Label cellJenisKelamin=new Label(3, i+1, data.optString("jenisKelamin"));
+                                    sheet.addCell(cellJenisKelamin);
+                                    Label cellTps=new Label(4, i+1, data.optString("tps"));
+                                    sheet.addCell(cellTps);
                                 } catch (final Exception e) {
                                     e.printStackTrace();
                                 }
