@@ -312,8 +312,8 @@ public class PaslonFragment extends Fragment {
                     Log.d("response", response.toString());
                     JSONArray array = response.optJSONArray("aaData");
                     // On an empty response, or one without aaData, the entries already shown stay
-                    // in the list and only the selections are reset. A non-empty response with no match leaves the list
-                    // empty, with no alert.
+                    // in the list and only the selections are reset. A non-empty response with no
+                    // match leaves the list empty, with no alert.
                     if (array != null && array.length() > 0) {
                         paslonArrayList.clear();
                         for (int i = 0; i < array.length(); i++) {
